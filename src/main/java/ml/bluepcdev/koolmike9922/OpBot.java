@@ -7,6 +7,7 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -45,6 +46,7 @@ public class OpBot extends JavaPlugin implements Listener{
 		saveConfig();
 	}
 	
+	@EventHandler
 	public void onLogin(PlayerLoginEvent event)
 	{
 		Player p = event.getPlayer();
@@ -63,6 +65,7 @@ public class OpBot extends JavaPlugin implements Listener{
 		}
 	}
 	
+	@EventHandler
 	public void onLogout(PlayerQuitEvent event)
 	{
 		Player p = event.getPlayer();

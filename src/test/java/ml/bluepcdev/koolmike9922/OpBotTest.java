@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.*;
 import org.bukkit.Server;
+import org.bukkit.entity.Player;
 import org.junit.*;
 
 public class OpBotTest {
@@ -56,5 +57,12 @@ public class OpBotTest {
 	@Test
 	public void opbotListsTheCommands() throws Exception {
 		assertInOrder(run("opbot"), "/opme: Op yourself.", "/revokeopme: ", "/opbot: ");
+	}
+
+	@Test
+	public void loginKeepsGrantAcrossRestart() throws Exception {
+		run("join Ann", "grantopme Ann", "quit Ann");
+		assertInOrder(run("join Ann", "Ann: /opme", "join Bob", "quit Bob"), "You are now an Op.");
+		assertTrue(Files.readString(DATA.resolve("config.yml")).contains(new Player("Bob").getUniqueId() + ": false"));
 	}
 }
