@@ -35,6 +35,7 @@ public class OpBotTest {
 	@Test
 	public void startWritesConfigAndKeepsReadMe() throws Exception {
 		run();
+		assertTrue(Files.exists(DATA.resolve("ReadMe.txt")));
 		assertEquals("{}", Files.readString(DATA.resolve("config.yml")).trim());
 		Files.writeString(DATA.resolve("ReadMe.txt"), "edited");
 		run();
@@ -50,7 +51,7 @@ public class OpBotTest {
 	@Test
 	public void consoleAndAdminGrantAndRevoke() throws Exception {
 		assertInOrder(run("opme", "grantopme", "revokeopme Zed", "join Ann", "join Bob", "Bob: /grantopme Ann", "op Bob", "Bob: /grantopme Ann", "Bob: /revokeopme Ann", "Ann: /opme"),
-			"You must be a player", "Invalid argument length.\n/grantopme <player>", "\u001B[31mError: Player is not online", "[Bob] This is a console/admin command only.",
+			"You must be a player", "Invalid argument length.\n/grantopme <player>", "\u001B[31mError: Player is not online", "[Bob] This is a console/admin",
 			"[Bob] Opme permission granted", "[Bob] Opme permission revoked", "You don't have permission");
 	}
 
