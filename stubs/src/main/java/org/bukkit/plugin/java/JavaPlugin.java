@@ -19,10 +19,10 @@ public class JavaPlugin {
 	public FileConfiguration getConfig() { return config; }
 	public void saveDefaultConfig() { saveResource("config.yml", false); }
 	public void reloadConfig() {
-		try { config = new FileConfiguration(new Yaml().load(Files.readString(Path.of("plugins", name, "config.yml")))); } catch (IOException e) { throw new UncheckedIOException(e); }
+		try { config = new FileConfiguration(new Yaml().load(Files.readString(getDataFolder().toPath().resolve("config.yml")))); } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 	public void saveConfig() {
-		try { Files.writeString(Path.of("plugins", name, "config.yml"), new Yaml().dump(config.values())); } catch (IOException e) { throw new UncheckedIOException(e); }
+		try { Files.writeString(getDataFolder().toPath().resolve("config.yml"), new Yaml().dump(config.values())); } catch (IOException e) { throw new UncheckedIOException(e); }
 	}
 	public void saveResource(String path, boolean replace) {
 		File file = new File(getDataFolder(), path);
