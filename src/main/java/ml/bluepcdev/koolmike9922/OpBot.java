@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerLoginEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.permissions.PermissionAttachment;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -47,7 +47,7 @@ public class OpBot extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	public void onLogin(PlayerLoginEvent event)
+	public void onLogin(PlayerJoinEvent event)
 	{
 		Player p = event.getPlayer();
 		String n = p.getUniqueId().toString();
@@ -159,6 +159,7 @@ public class OpBot extends JavaPlugin implements Listener{
 						return true;
 					}
 					sender.sendMessage(ANSI_RED + "Error: Player is not online. Cannot retreive UUID." + ANSI_WHITE);
+					return true;
 				}
 			}
 			else
@@ -193,6 +194,7 @@ public class OpBot extends JavaPlugin implements Listener{
 						return true;
 					}
 					sender.sendMessage(ANSI_RED + "Error: Player is not online. Cannot retreive UUID." + ANSI_WHITE);
+					return true;
 				}
 			}
 			else

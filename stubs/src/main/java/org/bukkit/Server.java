@@ -47,7 +47,7 @@ public class Server implements CommandSender {
 			String[] w = line.split(" ", 2);
 			Player p = s.players.get(w[w.length - 1]);
 			if (w[0].endsWith(":")) s.dispatchCommand(s.players.get(w[0].replace(":", "")), w[1].substring(1));
-			else if (w[0].equals("join")) { s.players.put(w[1], p = new Player(w[1])); s.callEvent(new PlayerLoginEvent(p)); }
+			else if (w[0].equals("join")) { s.players.put(w[1], p = new Player(w[1])); s.callEvent(new PlayerJoinEvent(p)); }
 			else if (w[0].equals("quit")) { s.callEvent(new PlayerQuitEvent(p)); s.players.remove(w[1]); }
 			else if (w[0].equals("op")) p.setOp(true);
 			else s.dispatchCommand(s, line);

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerQuitEvent: a player leaves.
+// Stand-in for Bukkit's PlayerQuitEvent.
 package org.bukkit.event.player;
 
 public record PlayerQuitEvent(org.bukkit.entity.Player getPlayer) {}
