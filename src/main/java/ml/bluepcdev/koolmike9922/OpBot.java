@@ -234,7 +234,6 @@ public class OpBot extends JavaPlugin implements Listener{
 		{
 			// Keys use the UUID rather than the name, so a grant survives a name change.
 			getConfig().set("players."+p.getUniqueId().toString(), b);
-			getConfig().set("players."+p.getUniqueId().toString(), b);
 			saveConfig();
 			permgrant(p, b);
 		}
