@@ -50,12 +50,12 @@ public class OpBot extends JavaPlugin implements Listener{
 	public void onLogin(PlayerJoinEvent event)
 	{
 		Player p = event.getPlayer();
-		String n = p.getUniqueId().toString();
-		if(getConfig().contains("players."+n))
+		String uuid = p.getUniqueId().toString();
+		if(getConfig().contains("players."+uuid))
 		{
 			// A stored value under players.<uuid> decides whether opbot.use is attached at login.
 			// Only the permission is applied here; the config is not rewritten.
-			permgrant(p, getConfig().getBoolean("players."+n));
+			permgrant(p, getConfig().getBoolean("players."+uuid));
 		}
 		else
 		{
